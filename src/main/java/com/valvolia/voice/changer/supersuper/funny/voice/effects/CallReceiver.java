@@ -1,0 +1,62 @@
+package com.valvolia.voice.changer.supersuper.funny.voice.effects;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+
+import java.util.Date;
+
+/**
+ * Shows SavedActivity during an incoming call. When a call ends or is missed, it closes the
+ * activity held by MyApplication.
+ */
+public class CallReceiver extends PhoneCallReceiver {
+    @Override
+    protected void onIncomingCallReceived(final Context ctx, String number, Date start) {
+        Handler h = new Handler();
+        // Waits 1.2 seconds after the incoming call is reported. NEW_TASK lets a non-activity
+        // context start the screen, and CLEAR_TASK replaces any task already holding it.
+        h.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Intent myIntent = new Intent(ctx, SavedActivity.class);
+                myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
+                        | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                ctx.startActivity(myIntent);
+            }
+        }, 1200);
+
+    }
+
+    @Override
+    protected void onIncomingCallAnswered(Context ctx, String number, Date start) {
+    }
+
+    @Override
+    protected void onIncomingCallEnded(Context ctx, String number, Date start, Date end) {
+        endCall(ctx);
+    }
+
+    @Override
+    protected void onOutgoingCallStarted(Context ctx, String number, Date start) {
+    }
+
+    @Override
+    protected void onOutgoingCallEnded(Context ctx, String number, Date start, Date end) {
+        endCall(ctx);
+    }
+
+    @Override
+    protected void onMissedCall(Context ctx, String number, Date start) {
+        endCall(ctx);
+    }
+
+    /**
+     * Requires application.handlerActivity to be set. If it is null, the finish() call throws.
+     */
+    private void endCall(Context ctx) {
+        MyApplication application = (MyApplication) ctx.getApplicationContext();
+        application.handlerActivity.finish();
+    }
+
+}
