@@ -52,11 +52,14 @@ public class CallReceiver extends PhoneCallReceiver {
     }
 
     /**
-     * Requires application.handlerActivity to be set. If it is null, the finish() call throws.
+     * Closes the saved list held by application.handlerActivity. Before the list was ever opened
+     * it is null, and there is nothing to close.
      */
     private void endCall(Context ctx) {
         MyApplication application = (MyApplication) ctx.getApplicationContext();
-        application.handlerActivity.finish();
+        if (application.handlerActivity != null) {
+            application.handlerActivity.finish();
+        }
     }
 
 }

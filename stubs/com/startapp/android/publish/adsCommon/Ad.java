@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the ad network's ad base class (stubs/).
+ */
+package com.startapp.android.publish.adsCommon;
+
+public class Ad {
+}
