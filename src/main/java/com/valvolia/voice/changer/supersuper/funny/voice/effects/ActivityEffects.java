@@ -130,8 +130,8 @@ public class ActivityEffects extends AppCompatActivity {
     }
 
     private void loadEffects() {
-        // The dialog cannot be cancelled. It is dismissed only in onSuccess, after the last effect
-        // has been converted.
+        // The dialog cannot be cancelled. It is dismissed after the last effect has been converted,
+        // or when a command fails or cannot start.
         pDialog = ProgressDialog.show(ActivityEffects.this, "Converting", "Please wait", true, false);
 
         // commands and effectNames are paired by index, so commands needs at least as many entries
@@ -193,6 +193,7 @@ public class ActivityEffects extends AppCompatActivity {
                 @Override
                 public void onFailure(String s) {
                     Log.e(LOG_TAG, s);
+                    pDialog.dismiss();
                     Toast.makeText(ActivityEffects.this, "Something is wrong. Please try again.", Toast.LENGTH_LONG).show();
                 }
 
@@ -230,8 +231,10 @@ public class ActivityEffects extends AppCompatActivity {
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
             // If another command is still running, this one is not started and the chain does not
-            // continue.
+            // continue, so the dialog closes and the user is told.
             e.printStackTrace();
+            pDialog.dismiss();
+            Toast.makeText(ActivityEffects.this, "Something is wrong. Please try again.", Toast.LENGTH_LONG).show();
         }
     }
 

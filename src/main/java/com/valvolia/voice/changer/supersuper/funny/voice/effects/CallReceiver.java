@@ -11,12 +11,16 @@ import java.util.Date;
  * activity held by MyApplication.
  */
 public class CallReceiver extends PhoneCallReceiver {
+    // Kept so that a call that ends within the delay cancels the start still waiting.
+    private static Handler h;
+    private static Runnable pendingStart;
+
     @Override
     protected void onIncomingCallReceived(final Context ctx, String number, Date start) {
-        Handler h = new Handler();
+        h = new Handler();
         // Waits 1.2 seconds after the incoming call is reported. NEW_TASK lets a non-activity
         // context start the screen, and CLEAR_TASK replaces any task already holding it.
-        h.postDelayed(new Runnable() {
+        h.postDelayed(pendingStart = new Runnable() {
             @Override
             public void run() {
                 Intent myIntent = new Intent(ctx, SavedActivity.class);
@@ -52,10 +56,13 @@ public class CallReceiver extends PhoneCallReceiver {
     }
 
     /**
-     * Closes the saved list held by application.handlerActivity. Before the list was ever opened
-     * it is null, and there is nothing to close.
+     * Cancels a start still waiting and closes the saved list held by application.handlerActivity.
+     * Before the list was ever opened it is null, and there is nothing to close.
      */
     private void endCall(Context ctx) {
+        if (h != null) {
+            h.removeCallbacks(pendingStart);
+        }
         MyApplication application = (MyApplication) ctx.getApplicationContext();
         if (application.handlerActivity != null) {
             application.handlerActivity.finish();

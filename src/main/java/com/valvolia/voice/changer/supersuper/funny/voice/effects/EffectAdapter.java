@@ -36,7 +36,11 @@ public class EffectAdapter extends BaseAdapter {
     public EffectAdapter(Context context, List<Effect> effectList) {
         this.context = context;
         this.effectList = effectList;
-        // Makes the shared player non-null before any play click calls isPlaying on it.
+        // Makes the shared player non-null before any play click calls isPlaying on it; the one
+        // that an earlier list left behind is released first.
+        if (Utils.mMediaPlayer != null) {
+            Utils.mMediaPlayer.release();
+        }
         Utils.mMediaPlayer = new MediaPlayer();
     }
 
@@ -84,12 +88,13 @@ public class EffectAdapter extends BaseAdapter {
             public void onClick(View view) {
                 String filePath = effectList.get(position).getPath();
                 Utils.soundId = effectList.get(position).getId();
-                // A playing sound is stopped before a new player is created, so this adapter never
-                // plays two effects at once.
+                // A playing sound is stopped and its player released before a new player is
+                // created, so this adapter never plays two effects at once.
                 if (Utils.mMediaPlayer.isPlaying()) {
                     Utils.mMediaPlayer.stop();
                     btnPlay.setBackgroundResource(R.drawable.play);
                 }
+                Utils.mMediaPlayer.release();
                 try {
                     btnPlay.setBackgroundResource(R.drawable.pause);
                     Utils.mMediaPlayer = new MediaPlayer();
@@ -107,7 +112,8 @@ public class EffectAdapter extends BaseAdapter {
                     Utils.mMediaPlayer.start();
                 } catch (IOException e) {
                     e.printStackTrace();
-
+                    // Nothing plays, so no row keeps the pause icon.
+                    Utils.soundId = -1;
                 }
                 // Redraws so the row that was playing before switches back to play.
                 EffectAdapter.this.notifyDataSetChanged();
@@ -119,8 +125,8 @@ public class EffectAdapter extends BaseAdapter {
             public void onClick(View view) {
                 File originalFile = new File(effect.getPath());
                 Date date = Calendar.getInstance().getTime();
-                // hh is the 12-hour clock hour, so 13:05:09 formats as "010509_".
-                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_hhmmss_");
+                // HH is the 24-hour clock hour, so 13:05:09 formats as "130509_".
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_HHmmss_");
                 String newFileName = dateFormat.format(date) + originalFile.getName();
 
                 // Saved copies go to a VoiceChanger folder on shared external storage, separate

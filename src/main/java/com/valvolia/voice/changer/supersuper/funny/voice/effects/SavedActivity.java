@@ -50,9 +50,10 @@ public class SavedActivity extends AppCompatActivity {
             view.findViewById(R.id.btnPlay).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Only one sound plays at a time, through the player the effects share.
-                    if (Utils.mMediaPlayer != null && Utils.mMediaPlayer.isPlaying()) {
-                        Utils.mMediaPlayer.stop();
+                    // Only one sound plays at a time, through the player the effects share; the old
+                    // player is released before it is replaced.
+                    if (Utils.mMediaPlayer != null) {
+                        Utils.mMediaPlayer.release();
                     }
                     try {
                         Utils.mMediaPlayer = new MediaPlayer();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -83,9 +84,18 @@ public class EffectsTest {
 
     @Test
     public void aFailingEffectCommandShowsTheFailureToast() throws Exception {
-        open(true, false);
+        ActivityEffects activity = open(true, false);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Something is wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.pDialog.isShowing());
+    }
+
+    @Test
+    public void aScreenOpenedWhileAnotherConvertsIsNotLeftBlocked() throws Exception {
+        ActivityEffects first = open(true, true);
+        ActivityEffects second = Robolectric.buildActivity(ActivityEffects.class).setup().get();
+        waitFor(() -> !first.pDialog.isShowing() && !second.pDialog.isShowing());
+        assertFalse(first.pDialog.isShowing() || second.pDialog.isShowing());
     }
 
     @Test
@@ -106,7 +116,9 @@ public class EffectsTest {
         View row = activity.arrAdp.getView(2, null, activity.listView);
         assertEquals(R.drawable.cave, drawable(row, R.id.rl));
 
+        MediaPlayer before = Utils.mMediaPlayer;
         row.findViewById(R.id.btnPlay).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
         assertEquals(cave.getId(), Utils.soundId);
         assertEquals(R.drawable.pause, drawable(row, R.id.btnPlay));
         assertTrue(Utils.mMediaPlayer.isPlaying());

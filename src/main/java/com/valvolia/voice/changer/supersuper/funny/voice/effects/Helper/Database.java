@@ -68,6 +68,7 @@ public class Database extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
 
 
         return savedAudios;
