@@ -39,7 +39,7 @@ public class DialogActivity extends Activity {
             if (nativeAd == null)
                 return;
 
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.nativeAdLayout);
+            LinearLayout linearLayout = findViewById(R.id.nativeAdLayout);
             ImageView ivImage = new ImageView(DialogActivity.this);
             ivImage.setImageBitmap(nativeAd.getImageBitmap());
             linearLayout.addView(ivImage);
@@ -59,7 +59,7 @@ public class DialogActivity extends Activity {
         @Override
         public void onFailedToReceiveAd(Ad ad) {
             // On failure an empty TextView is added, so the layout only gains a blank child.
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.nativeAdLayout);
+            LinearLayout linearLayout = findViewById(R.id.nativeAdLayout);
             TextView tvDetails = new TextView(DialogActivity.this);
             linearLayout.addView(tvDetails);
             // Native Ad failed to receive

@@ -68,12 +68,12 @@ public class EffectAdapter extends BaseAdapter {
         // Rows are recycled, so the background, icon and both listeners are set again on every
         // call, not only when inflating.
         if (view == null) {
-            LayoutInflater vi = (LayoutInflater) ((Activity) context).getLayoutInflater();
+            LayoutInflater vi = ((Activity) context).getLayoutInflater();
             view = vi.inflate(R.layout.list_item_effect, viewGroup, false);
         }
 
-        final ImageButton btnPlay = (ImageButton) view.findViewById(R.id.btnPlay);
-        RelativeLayout rl = (RelativeLayout) view.findViewById(R.id.rl);
+        final ImageButton btnPlay = view.findViewById(R.id.btnPlay);
+        RelativeLayout rl = view.findViewById(R.id.rl);
         final ImageButton imageButton = view.findViewById(R.id.btnSave);
         rl.setBackgroundResource(entry.getImagePath());
         // Only the row whose effect id equals Utils.soundId shows pause; -1 matches no row.
@@ -82,7 +82,6 @@ public class EffectAdapter extends BaseAdapter {
         } else {
             btnPlay.setBackgroundResource(R.drawable.play);
         }
-        final Effect effect = entry;
         btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -123,7 +122,7 @@ public class EffectAdapter extends BaseAdapter {
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                File originalFile = new File(effect.getPath());
+                File originalFile = new File(entry.getPath());
                 Date date = Calendar.getInstance().getTime();
                 // HH is the 24-hour clock hour, so 13:05:09 formats as "130509_".
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_HHmmss_");

@@ -39,7 +39,7 @@ public class InterstitialAdActivity extends AppCompatActivity {
             if (nativeAd == null)
                 return;
 
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.nativeAdLayout);
+            LinearLayout linearLayout = findViewById(R.id.nativeAdLayout);
             ImageView ivImage = new ImageView(InterstitialAdActivity.this);
             ivImage.setImageBitmap(nativeAd.getImageBitmap());
             linearLayout.addView(ivImage);
@@ -57,7 +57,7 @@ public class InterstitialAdActivity extends AppCompatActivity {
         @Override
         public void onFailedToReceiveAd(Ad ad) {
             // On failure an empty TextView is added, so the layout only gains a blank child.
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.nativeAdLayout);
+            LinearLayout linearLayout = findViewById(R.id.nativeAdLayout);
             TextView tvDetails = new TextView(InterstitialAdActivity.this);
             linearLayout.addView(tvDetails);
             // Native Ad failed to receive
