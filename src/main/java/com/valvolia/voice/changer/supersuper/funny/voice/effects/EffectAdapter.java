@@ -75,7 +75,7 @@ public class EffectAdapter extends BaseAdapter {
         final ImageButton btnPlay = view.findViewById(R.id.btnPlay);
         RelativeLayout rl = view.findViewById(R.id.rl);
         final ImageButton imageButton = view.findViewById(R.id.btnSave);
-        rl.setBackgroundResource(entry.getImagePath());
+        rl.setBackgroundResource(entry.getImageResId());
         // Only the row whose effect id equals Utils.soundId shows pause; -1 matches no row.
         if (effectList.get(position).getId() == Utils.soundId) {
             btnPlay.setBackgroundResource(R.drawable.pause);

@@ -47,7 +47,7 @@ public class Database extends SQLiteOpenHelper {
         String qry = "Insert Into " + table + "(" + cName + "," + cUri + ") Values(?,?)";
         SQLiteDatabase db = getWritableDatabase();
         db.execSQL(qry, new Object[]{name, uri});
-        Log.i(TAG,"New video Inserted");
+        Log.i(TAG,"New audio Inserted");
     }
 
     public ArrayList<Saved> getSavedAudio() {
@@ -63,8 +63,8 @@ public class Database extends SQLiteOpenHelper {
                 // The indexes follow selQry's order: 0 id, 1 uri, 2 sound_name.
                 int id = cursor.getInt(0);
                 String uri = cursor.getString(1);
-                String prize = cursor.getString(2);
-                savedAudios.add(new Saved(id,uri,prize));
+                String name = cursor.getString(2);
+                savedAudios.add(new Saved(id,uri,name));
             }
             while (cursor.moveToNext());
         }

@@ -1,21 +1,20 @@
 package com.valvolia.voice.changer.supersuper.funny.voice.effects.Helper;
 
 /**
- * Holds one effect exactly as passed to the constructor. imagePath holds an int, not a string
- * path.
+ * Holds one effect exactly as passed to the constructor. imageResId is a drawable resource id.
  */
 public class Effect {
     int id;
     String name;
     String path;
-    int imagePath;
+    int imageResId;
 
     public int getId() {
         return id;
     }
 
-    public int getImagePath() {
-        return imagePath;
+    public int getImageResId() {
+        return imageResId;
     }
 
     public String getName() {
@@ -27,10 +26,10 @@ public class Effect {
     }
 
 
-    public Effect(int id, String name, String path, int imagePath) {
+    public Effect(int id, String name, String path, int imageResId) {
         this.id = id;
         this.name = name;
         this.path = path;
-        this.imagePath = imagePath;
+        this.imageResId = imageResId;
     }
 }

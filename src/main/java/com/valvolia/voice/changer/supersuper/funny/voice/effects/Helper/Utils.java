@@ -8,7 +8,7 @@ import java.io.File;
 import java.io.IOException;
 
 public class Utils {
-    public static final String VideoFormat = ".wav";
+    public static final String AudioFormat = ".wav";
     public static MediaPlayer mMediaPlayer;
     public static int soundId = -1;
 
@@ -17,12 +17,12 @@ public class Utils {
      * is returned even if creating the file failed.
      */
     public static String createDefaultAudioFile(Context context) {
-        String firstPath = context.getExternalFilesDir(null) + "/VoiceChanger/";
-        File folder = new File(firstPath);
+        String folderPath = context.getExternalFilesDir(null) + "/VoiceChanger/";
+        File folder = new File(folderPath);
         // The result is false when the folder already exists, which is fine here.
         folder.mkdir();
-        final String secondPath = firstPath + "default.wav";
-        File file = new File(secondPath);
+        final String filePath = folderPath + "default.wav";
+        File file = new File(filePath);
         try {
             boolean created = false;
             // An existing file is left untouched, not emptied.
@@ -33,6 +33,6 @@ public class Utils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return secondPath;
+        return filePath;
     }
 }
